@@ -170,11 +170,11 @@ public class SwingFactory {
         while (true) {
             int rc = icon.getImageLoadStatus();
             if (rc==MediaTracker.COMPLETE) break;
-            if (rc!=MediaTracker.ABORTED) {
+            if (rc==MediaTracker.ABORTED) {
                 System.out.println("ERROR: Icon: "+name+" Load was aborted");
                 break;
             }
-            if (rc!=MediaTracker.ERRORED) {
+            if (rc==MediaTracker.ERRORED) {
                 System.out.println("ERROR: Icon: "+name+" Error during load");
                 break;
             }
@@ -187,11 +187,11 @@ public class SwingFactory {
         while (true) {
             int rc = icon.getImageLoadStatus();
             if (rc==MediaTracker.COMPLETE) break;
-            if (rc!=MediaTracker.ABORTED) {
+            if (rc==MediaTracker.ABORTED) {
                 System.out.println("ERROR: Icon: "+name+" Load was aborted");
                 break;
             }
-            if (rc!=MediaTracker.ERRORED) {
+            if (rc==MediaTracker.ERRORED) {
                 System.out.println("ERROR: Icon: "+name+" Error during load");
                 break;
             }
