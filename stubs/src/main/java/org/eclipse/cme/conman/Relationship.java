@@ -1,0 +1,7 @@
+// Stands in for CME (the Concern Manipulation Environment): a relationship between elements.
+package org.eclipse.cme.conman;
+
+public interface Relationship {
+
+	String getSimpleName();
+}
