@@ -75,6 +75,14 @@ public class Options {
 	}
 
 	/**
+	 * The properties file that stores connector priorities as name=priority
+	 * (zenmefen.connector.persistence, default connectors.properties in the current folder).
+	 */
+	public static String getConnectorPersistanceFile() {
+		return get("zenmefen.connector.persistence", "connectors.properties");
+	}
+
+	/**
 	 * Is debug output shown (zenmefen.debug, default false)?
 	 */
 	public static boolean showDebugOutput() {

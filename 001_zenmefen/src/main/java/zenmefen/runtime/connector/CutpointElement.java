@@ -1,0 +1,34 @@
+package zenmefen.runtime.connector;
+
+import zenmefen.runtime.aspect.Cutpoint;
+
+/**
+ * A hook as a connector holds it: the hook with its before, after and replace advice.
+ */
+public class CutpointElement {
+
+	private Cutpoint cutpoint;
+	private CutpointExecutionElement before = new CutpointExecutionElement();
+	private CutpointExecutionElement after = new CutpointExecutionElement();
+	private CutpointExecutionElement replace = new CutpointExecutionElement();
+
+	public CutpointElement(Cutpoint cutpoint) {
+		this.cutpoint = cutpoint;
+	}
+
+	public Cutpoint getCutpoint() {
+		return cutpoint;
+	}
+
+	public CutpointExecutionElement getBefore() {
+		return before;
+	}
+
+	public CutpointExecutionElement getAfter() {
+		return after;
+	}
+
+	public CutpointExecutionElement getReplace() {
+		return replace;
+	}
+}
