@@ -294,6 +294,10 @@ public class AspectParser extends ZenmefenParser {
                 temp = "";
             }
         }
+        // The last line's code is kept when the next token shares its line.
+        if (!temp.equals("")) {
+            code.addJavaCode(temp, cachedlinenumber);
+        }
 
         // The test records the line of the closing token, not the line of the isApplicable
         // keyword.
@@ -598,7 +602,6 @@ public class AspectParser extends ZenmefenParser {
             context = parseAbstractPointcut(constructor, constructorstring);
 
             checkRBRACKET(constructorstring.toString());
-            constructorstring.append(" " + getCurrentImage());
             getNextToken();
         }
 
@@ -646,7 +649,6 @@ public class AspectParser extends ZenmefenParser {
             context = parseAbstractPointcut(constructor, constructorstring);
 
             checkRBRACKET(constructorstring.toString());
-            constructorstring.append(" " + getCurrentImage());
             getNextToken();
         }
 
@@ -834,7 +836,7 @@ public class AspectParser extends ZenmefenParser {
             getNextToken();
 
             checkGT(constructorstring.toString());
-            constructorstring.append(" " + getCurrentImage());
+            constructorstring.append(" " + name + " " + getCurrentImage());
             Vector next = parseRegularConstructorStatementNext(constructorstring);
             return new PRegularConstructorStatement(name, null, next);
         }
@@ -867,7 +869,6 @@ public class AspectParser extends ZenmefenParser {
 
     protected Vector parseRegularConstructorStatementNext(StringBuffer constructorstring) throws ZenmefenParseException {
         Vector next = new Vector();
-        constructorstring.append(" " + getCurrentImage());
 
         getNextToken();
 
@@ -927,10 +928,9 @@ public class AspectParser extends ZenmefenParser {
         boolean fix = false;
         if (getCurrentId() == 124) {
             fix = true;
-            getNextToken();
-
             constructorstring.append(" " + getCurrentImage());
 
+            getNextToken();
         }
         checkIDENTIFIER(constructorstring.toString());
 
@@ -1018,6 +1018,7 @@ public class AspectParser extends ZenmefenParser {
                     getNextToken();
                 }
 
+                log.append(" " + getCurrentImage());
                 checkLPAREN(log.toString());
                 getNextToken();
 
@@ -1025,6 +1026,7 @@ public class AspectParser extends ZenmefenParser {
 
                 secondParam = new PCutpointConstructorExecute(getNumberTag(constructor, getCurrentImage()) + "", fix);
                 getNextToken();
+                log.append(" " + getCurrentImage());
                 checkRPAREN(log.toString());
                 getNextToken();
 
@@ -1058,12 +1060,14 @@ public class AspectParser extends ZenmefenParser {
                 log.append(" " + getCurrentImage());
                 getNextToken();
 
+                log.append(" " + getCurrentImage());
                 checkLPAREN(log.toString());
                 getNextToken();
 
                 log.append(" " + getCurrentImage());
                 secondParam = new PCutpointConstructorWithincode((getNumberTag(constructor, getCurrentImage())) + "");
                 getNextToken();
+                log.append(" " + getCurrentImage());
                 checkRPAREN(log.toString());
                 getNextToken();
                 return secondParam;
