@@ -180,6 +180,10 @@ public class ZenmefenParser implements ZenmefenParserConstants {
         check(COLON, "':'", context);
     }
 
+    public void checkCOMMA(String context) throws ZenmefenParseException {
+        check(COMMA, "','", context);
+    }
+
     /**
      * Parser method for the import declarations, "import a.b.C;" and "import a.b.*;"
      * @return the imports read
