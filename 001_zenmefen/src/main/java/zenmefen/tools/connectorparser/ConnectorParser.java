@@ -150,11 +150,7 @@ public class ConnectorParser extends ZenmefenParser {
         getNextToken();
         assertToken(getCurrentId(), 42, new CompileError(getFileName(), getLine(), " 'new' expected after " + declarationstring + " =\n"));
         getNextToken();
-        String constructor = "";
-        while ((getCurrentId() == 96) || (getCurrentId() == 108)) {
-            constructor += getCurrentImage();
-            getNextToken();
-        }
+        String constructor = accumulateType(connector.getImports());
         if (!constructor.equals(type)) {
             fail(new CompileError(getFileName(), getLine(), " new " + type + " expected in " + declarationstring + "\n"));
         }
