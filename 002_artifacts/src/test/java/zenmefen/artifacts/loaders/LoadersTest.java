@@ -7,6 +7,7 @@ import java.io.FileWriter;
 import java.util.Iterator;
 import java.util.TreeSet;
 
+import org.eclipse.cme.conman.Concern;
 import org.eclipse.cme.conman.ConcernModelElement;
 import org.eclipse.cme.conman.ConcernSpace;
 import org.eclipse.cme.conman.DirectedRelationship;
@@ -127,6 +128,15 @@ public class LoadersTest {
         load(new AspectLoader(), "Base.asp", BASE);
         load(new AspectLoader(), "Logging.asp", LOGGING);
         assertEquals(aspectFirst, relationships());
+    }
+
+    @Test
+    public void aPackageAndAReplacedDummyAreListedOnce() throws Exception {
+        load(new ConnectorLoader(), "Trace.con", "static connector Trace {\n p.A.H h = new p.A.H(* test.Foo.bar());\n p.A.H g = new p.A.H(* test.Bar.run());\n}\n");
+        load(new AspectLoader(), "A.asp", "package p;\nclass A {\n hook H {\n  H(m(..a)) { execution(m); }\n  before() { }\n }\n}\n");
+        load(new AspectLoader(), "B.asp", "package p;\nclass B {\n}\n");
+        assertEquals(1, project.getElementsWithName("p").size());
+        assertTrue(((Concern) space.getElementWithName("Unloaded")).getElementsWithName("p.A.H").isEmpty());
     }
 
     @Test

@@ -66,7 +66,12 @@ public abstract class ConcernModelElementImpl implements ConcernModelElement {
 		return attributes.containsKey(name);
 	}
 
+	/**
+	 * Adds the element, unless this group already holds it: a group holds each element once.
+	 */
 	public void add(ConcernModelElement element) {
+		if (elements.contains(element))
+			return;
 		elements.add(element);
 		((ConcernModelElementImpl) element).containers.add(this);
 	}
