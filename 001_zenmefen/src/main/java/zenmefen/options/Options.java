@@ -4,6 +4,7 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.StringTokenizer;
 
 /**
  * The framework's settings. Each is read from a system property, with a default when the property
@@ -109,9 +110,13 @@ public class Options {
 	}
 
 	/**
-	 * Loads a class from the class path or from a folder given to addSinglePathToClassPath.
+	 * Loads a class from the class path, a folder of the connector load path or a folder given to
+	 * addSinglePathToClassPath.
 	 */
 	public static Class loadClass(String name) throws ClassNotFoundException {
+		StringTokenizer tokenizer = new StringTokenizer(getConnectorLoadPath(), PATH_SEPARATOR);
+		while (tokenizer.hasMoreTokens())
+			addSinglePathToClassPath(tokenizer.nextToken());
 		return Class.forName(name, true, classLoader);
 	}
 

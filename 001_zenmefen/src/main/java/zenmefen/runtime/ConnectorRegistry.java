@@ -858,8 +858,7 @@ public static void releaseThreadFlag(){
 			boolean change = false;
 			for (Iterator i = connectors.iterator(); i.hasNext();) {
 				Connector connector = (Connector) i.next();
-				if (ConnectorPersistance.loadConnector(connector))
-					change = true;
+				change = ConnectorPersistance.loadConnector(connector);
 				if (change) {
 					fireConnectorRegistryChanged(new CRChangeEvent(2, connector));
 				}

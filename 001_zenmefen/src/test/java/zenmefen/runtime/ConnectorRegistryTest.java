@@ -8,6 +8,8 @@ import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.tools.ToolProvider;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -71,6 +73,16 @@ public class ConnectorRegistryTest {
 
 		public void propertyChange(HookPropertyChangeEvent e) {
 			log.append(name + ".event" + e.getType() + " ");
+		}
+	}
+
+	static class OnlyForYes extends Trace {
+		OnlyForYes(String name) {
+			super(name);
+		}
+
+		public boolean isApplicable(ZenmefenMethod m, Object o, Object[] args) {
+			return "yes".equals(args[0]);
 		}
 	}
 
@@ -219,30 +231,83 @@ public class ConnectorRegistryTest {
 	}
 
 	@Test
-	public void loadRegistersAConnectorFromAConnectorFolderUntilItsClassFileIsGone() throws Exception {
-		File folder = new File(dir, "Connector");
-		folder.mkdir();
-		File file = new File(folder, "LoadedConnector.class");
-		Files.copy(getClass().getResourceAsStream("/Connector/LoadedConnector.class"), file.toPath());
+	public void loadRegistersAConnectorFromAConnectorFolderOffTheClassPathUntilItsClassFileIsGone() throws Exception {
+		File source = new File(dir, "Connector/LoadedConnector.java");
+		source.getParentFile().mkdir();
+		FileWriter out = new FileWriter(source);
+		out.write("package Connector; public class LoadedConnector { public static void load(String path) {"
+				+ " zenmefen.runtime.ConnectorRegistry.registerConnector(new zenmefen.runtime.connector.Connector(\"LoadedConnector\")); } }");
+		out.close();
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"), source.getPath()));
 		ConnectorRegistry.load();
 		assertTrue(ConnectorRegistry.getConnectorsCopy().containsKey("LoadedConnector"));
-		file.delete();
+		new File(dir, "Connector/LoadedConnector.class").delete();
 		ConnectorRegistry.load();
 		assertTrue(ConnectorRegistry.getConnectorsCopy().isEmpty());
 	}
 
 	@Test
-	public void checkPersistanceAppliesAStoredPriority() throws Exception {
+	public void checkPersistanceAppliesAStoredPriorityAndTellsOfThatConnectorOnly() throws Exception {
 		register("A", new Cutpoint[]{new Trace("a")});
 		register("B", new Cutpoint[]{new Trace("b")});
+		register("C", new Cutpoint[]{new Trace("c")});
 		File file = new File(dir, "connectors.properties");
 		FileWriter out = new FileWriter(file);
 		out.write("A=0\nB=5\n");
 		out.close();
 		System.setProperty("zenmefen.connector.persistence", file.getPath());
+		final Vector changed = new Vector();
+		ConnectorRegistryListener listener = new ConnectorRegistryListener() {
+			public void registryChanged(CRChangeEvent e) {
+				if (e.getType() == 2)
+					changed.add(((Connector) e.getSource()).getName());
+			}
+
+			public void registryUpdated() {
+			}
+		};
 		ZenmefenMethod m = echo("x");
-		assertEquals("a(b(x))", trap(m));
+		assertEquals("a(b(c(x)))", trap(m));
+		ConnectorRegistry.addConnectorRegistryListener(listener);
 		ConnectorRegistry.checkPersistance();
-		assertEquals("b(a(x))", trap(m));
+		ConnectorRegistry.removeConnectorRegistryListener(listener);
+		assertEquals("[B]", changed.toString());
+		assertEquals("b(a(c(x)))", trap(m));
+	}
+
+	@Test
+	public void aHookRunsOnlyWhereItIsApplicable() throws Exception {
+		register("A", new Cutpoint[]{new Trace("t"), new OnlyForYes("w")});
+		ZenmefenMethod m = echo("no");
+		for (int i = 0; i < 4; i++) {
+			Options.setIsJuttaEnabled(i < 2);
+			m.setArguments(new Object[]{"no"});
+			assertEquals("t(no)", trap(m));
+			m.setArguments(new Object[]{"yes"});
+			assertEquals("t(w(yes))", trap(m));
+		}
+	}
+
+	@Test
+	public void aCachedJoinPointKeepsTheAdviceOrderOfItsOwnLookup() throws Exception {
+		register("A", new Cutpoint[]{new Trace("a1"), new Trace("a2")}).setPriority(9);
+		register("B", new Cutpoint[]{new Trace("b1")}).setPriority(1);
+		ConnectorCombinationStrategy noAAtEcho2 = new ConnectorCombinationStrategy() {
+			public Vector validateCombinations(Vector connectors, RuntimeContext context) {
+				if (context.getJoinedMethod().endsWith("echo2"))
+					connectors.removeElementAt(0);
+				return connectors;
+			}
+		};
+		ConnectorRegistry.addConnectorCombinationStrategy(noAAtEcho2);
+		try {
+			ZenmefenMethod m = echo("x");
+			String first = trap(m) + " " + log;
+			assertTrue(first, first.startsWith("a1(a2(b1(x))) a1.before a2.before b1.before"));
+			ConnectorRegistry.executeTrap("zenmefen.runtime.Target.echo2", null, echo("y"));
+			assertEquals(first, trap(m) + " " + log);
+		} finally {
+			ConnectorRegistry.removeConnectorCombinationStrategy(noAAtEcho2);
+		}
 	}
 }

@@ -13,6 +13,15 @@ public abstract class Cutpoint {
 
 	private Connector connector;
 
+	/**
+	 * Does the hook apply to this call? Its advice runs only where it does; the Jutta cache asks on
+	 * every call. A hook whose answer changes from call to call is marked DoNotCache, so that a
+	 * connector with combination strategies is not cached.
+	 */
+	public boolean isApplicable(ZenmefenMethod method, Object calledObject, Object[] args) {
+		return true;
+	}
+
 	public void before(ZenmefenMethod method, Object calledObject, Object[] args) throws Exception {
 	}
 

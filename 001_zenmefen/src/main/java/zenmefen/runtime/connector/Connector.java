@@ -145,7 +145,8 @@ public class Connector {
 	 * @param context the join point
 	 * @param aZenmefenMethod the join point
 	 * @param startID the first execution number of this connector
-	 * @param forJutta whether the hooks are looked up for the jutta cache; they are the same
+	 * @param forJutta whether the hooks are looked up for the jutta cache, which asks each hook's
+	 *            isApplicable on every call; otherwise a hook whose isApplicable is false is left out
 	 * @return Vector of the CutpointElements that apply, as the combination strategies chose them
 	 */
 	public Vector findCutpointForMethod(Object anInstance, RuntimeContext context, ZenmefenMethod aZenmefenMethod, int startID, boolean forJutta) {
@@ -164,7 +165,8 @@ public class Connector {
 			String[] joinedMethods = (String[]) patterns.get(element);
 			for (int i = 0; i < joinedMethods.length; i++) {
 				if (matches(joinedMethods[i], context.getJoinedMethod())) {
-					result.addElement(element);
+					if (forJutta || element.getCutpoint().isApplicable(aZenmefenMethod, aZenmefenMethod.getCalledObject(), aZenmefenMethod.getArgumentsArray()))
+						result.addElement(element);
 					break;
 				}
 			}

@@ -16,6 +16,17 @@ public class CutpointElement {
 		this.cutpoint = cutpoint;
 	}
 
+	/**
+	 * @return a copy with the execution flags and numbers this element has now
+	 */
+	public CutpointElement copy() {
+		CutpointElement copy = new CutpointElement(cutpoint);
+		copy.before = before.copy();
+		copy.after = after.copy();
+		copy.replace = replace.copy();
+		return copy;
+	}
+
 	public Cutpoint getCutpoint() {
 		return cutpoint;
 	}

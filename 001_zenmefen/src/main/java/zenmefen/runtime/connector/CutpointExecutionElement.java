@@ -9,6 +9,13 @@ public class CutpointExecutionElement {
 	private boolean execution = true;
 	private int executionNumber = 0;
 
+	CutpointExecutionElement copy() {
+		CutpointExecutionElement copy = new CutpointExecutionElement();
+		copy.execution = execution;
+		copy.executionNumber = executionNumber;
+		return copy;
+	}
+
 	public boolean getExecution() {
 		return execution;
 	}
