@@ -75,7 +75,9 @@ class AspectVisitor {
 		makeHookRelations(hook, hookUnit, parentAspect);
 
 		PCutpointConstructor constructor = hook.getCutpointConstructor();
-		traverse(constructor, hookUnit);
+		// A hook that extends another may have no constructor of its own.
+		if (constructor != null)
+			traverse(constructor, hookUnit);
 
 		Iterator it = hook.getTest();
 		while(it.hasNext()) {

@@ -103,6 +103,8 @@ public class ConnectorLoader extends LoaderBase {
 		JavaCharStream stream = new JavaCharStream(file);
 		ZenmefenParserTokenManager tokenmanager = new ZenmefenParserTokenManager(stream);
 		ConnectorParser parser = new ConnectorParser( tokenmanager, filename );
+		// The parser has read all tokens, so the file can be closed.
+		try { file.close(); } catch (Exception e) { Logger.exception(e); }
 		// System exit is disallowed and exceptions are enabled, so parser failures can reach the
 		// catch around parser.start() in load.
 		Options.setSystemExitAllowed(false);

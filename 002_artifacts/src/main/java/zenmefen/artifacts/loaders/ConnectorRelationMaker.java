@@ -157,6 +157,10 @@ public class ConnectorRelationMaker extends RelationMaker {
 
 		// traverse the elements downwards from hook to find jascounit of type hookconstructor
 		ZenmefenUnit hookconstructor = getHookConstructor(hook);
+		if( hookconstructor == null ) {
+			Logger.error("hook has no hook constructor");
+			return;
+		}
 
 		makeQueryRelationshipAux(hookinstance, hookconstructor, hook);
 	}
@@ -302,8 +306,10 @@ public class ConnectorRelationMaker extends RelationMaker {
 				Iterator advice_exec_iter = advice_execution_for_intance.iterator();
 				while( advice_exec_iter.hasNext() ) {
 					// if simple names are equal
-					if( isSameAdvice((String)advice_exec_iter.next(), el.getSimpleName()))
+					if( isSameAdvice((String)advice_exec_iter.next(), el.getSimpleName())) {
 						advices.add(el);
+						break;
+					}
 				}
 			}
 		}

@@ -131,6 +131,14 @@ public class LoadersTest {
     }
 
     @Test
+    public void aHookWithoutItsOwnConstructorAndItsConnectorLoad() throws Exception {
+        load(new AspectLoader(), "Base.asp", BASE);
+        load(new AspectLoader(), "L.asp", "class L extends Base {\n hook G extends H {\n  after() { }\n }\n}\n");
+        assertTrue(load(new ConnectorLoader(), "T.con", "static connector T {\n L.G h = new L.G(* test.Foo.bar());\n h.after();\n}\n") instanceof ConnectorArtifact);
+        assertEquals("[adviceexecution: T.h -> T.h.after, extends: L -> Base, extends: L.G -> Base.H]", relationships().toString());
+    }
+
+    @Test
     public void aPackageAndAReplacedDummyAreListedOnce() throws Exception {
         load(new ConnectorLoader(), "Trace.con", "static connector Trace {\n p.A.H h = new p.A.H(* test.Foo.bar());\n p.A.H g = new p.A.H(* test.Bar.run());\n}\n");
         load(new AspectLoader(), "A.asp", "package p;\nclass A {\n hook H {\n  H(m(..a)) { execution(m); }\n  before() { }\n }\n}\n");

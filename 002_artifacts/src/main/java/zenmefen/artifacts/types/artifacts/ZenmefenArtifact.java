@@ -89,10 +89,11 @@ public class ZenmefenArtifact extends DummyArtifactImpl {
    */
   public void setFullName(String name) {
     // Splits at the last '.': "a.b.Hook" gives qualifier "a.b" and simple name "Hook". With no
-    // '.', only the qualifier is cleared and the simple name stays as the superclass set it.
+    // '.', the qualifier is cleared and the whole name is the simple name.
     int index = name.lastIndexOf('.');
     if ( index < 0 ) {
       _packageName = "";
+      setSimpleName( name );
     } else {
       _packageName = name.substring( 0, index );
       setSimpleName( name.substring( index + 1 ) );
