@@ -143,7 +143,8 @@ public class ConnectorRegistry {
 	 */
 	public static void quit() {
 		try {
-			loadThread.stop();
+			if (loadThread != null)
+				loadThread.stop();
 			while (connectors.size() > 0) {
 				unRegisterConnector((Connector) connectors.elementAt(0),false);
 			}
@@ -168,9 +169,11 @@ public class ConnectorRegistry {
 			method.setCombinedHooks(null);
 		}
 		cache.removeAllElements();
-		for (Iterator i = connectors.iterator(); i.hasNext();) {
-			Connector connector = (Connector) i.next();
-			compCachable(connector);
+		synchronized (connectors) {
+			for (Iterator i = connectors.iterator(); i.hasNext();) {
+				Connector connector = (Connector) i.next();
+				compCachable(connector);
+			}
 		}
 	}
 
@@ -745,7 +748,7 @@ public class ConnectorRegistry {
 	 * @return An iterator over all the connectors attached
 	 */
 	public static synchronized Iterator getConnectors() {
-		return connectors.iterator();
+		return ((Vector) connectors.clone()).iterator();
 	}
 
 	/**

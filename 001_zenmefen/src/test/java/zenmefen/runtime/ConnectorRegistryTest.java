@@ -244,6 +244,10 @@ public class ConnectorRegistryTest {
 		new File(dir, "Connector/LoadedConnector.class").delete();
 		ConnectorRegistry.load();
 		assertTrue(ConnectorRegistry.getConnectorsCopy().isEmpty());
+		// quit unregisters every connector, also with no load thread
+		register("A", new Cutpoint[]{new Trace("a")});
+		ConnectorRegistry.quit();
+		assertTrue(ConnectorRegistry.getConnectorsCopy().isEmpty());
 	}
 
 	@Test

@@ -78,7 +78,7 @@ public class ClassGenerator extends JavaGenerator{
 	public String getPackageDocumentation() {return getPackage().getDocumentation();}	
 	
 	private String documentate(String aDocumentation) {
-		if (aDocumentation!="") return " //"+aDocumentation;
+		if (aDocumentation!=null && !aDocumentation.equals("")) return " //"+aDocumentation;
 		else return "";
 	}
 	
@@ -274,7 +274,7 @@ public class ClassGenerator extends JavaGenerator{
 		
 		//get things to write in the file
 		String methodName= method.getName();
-		String returnType=method.getReturnType().getName();
+		String returnType=method.getReturnType().getCanonicalName();
 		
 		//create the method
 		MethodGenerator mymethod=new MethodGenerator(methodName,returnType);
@@ -285,12 +285,12 @@ public class ClassGenerator extends JavaGenerator{
 		Class[] parameterTypes= method.getParameterTypes();
 		for (int k=0;k<parameterTypes.length;k++) {
 			// Parameters are named par1, par2, and so on, in declaration order.
-			mymethod.addVariable(parameterTypes[k].getName(),"par"+(k+1));
+			mymethod.addVariable(parameterTypes[k].getCanonicalName(),"par"+(k+1));
 		}
 		
 		Class[] exceptionTypes = method.getExceptionTypes();
 		for (int k = 0; k < exceptionTypes.length; k++) {
-			mymethod.addException(exceptionTypes[k].getName());
+			mymethod.addException(exceptionTypes[k].getCanonicalName());
 		}
 		
 		mymethod.setImplementation(methodBody);

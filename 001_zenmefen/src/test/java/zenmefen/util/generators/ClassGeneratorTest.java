@@ -28,6 +28,8 @@ public class ClassGeneratorTest {
 
 	public static int twice(int x, String s) throws java.io.IOException { return 2 * x; }
 
+	public static java.util.Map.Entry pick(int[] xs) { return null; }
+
 	@Test
 	public void classWithMembersCompiles() throws Exception {
 		ClassGenerator g = new ClassGenerator("Sample", "gen.test");
@@ -59,6 +61,7 @@ public class ClassGeneratorTest {
 		g.addMethod(open);
 		g.addMainMethod("System.out.println(count);");
 		g.addMethodToFile(getClass().getMethod("twice", new Class[] {int.class, String.class}), "return par1;");
+		g.addMethodToFile(getClass().getMethod("pick", new Class[] {int[].class}), "return null;");
 
 		String code = g.toString();
 		assertEquals(0, compile(g));
@@ -72,6 +75,7 @@ public class ClassGeneratorTest {
 		assertTrue(code.contains("@Deprecated java.io.Reader open(String name, int size) throws java.io.IOException, SecurityException {"));
 		assertTrue(code.contains("public static void main(String[] args) {"));
 		assertTrue(code.contains("public static int twice(int par1, java.lang.String par2) throws java.io.IOException {"));
+		assertTrue(code.contains("public static java.util.Map.Entry pick(int[] par1) {"));
 		assertTrue(g.containsMethod("open"));
 		assertTrue(g.getConstructors().next() == constructor);
 	}
