@@ -85,12 +85,12 @@ public class AspectParser extends ZenmefenParser {
      */
     protected void parsePackageDeclaration() throws ZenmefenParseException {
         //------------------- package declaration ------------------//
-        if (getCurrentId() == 44) {
+        if (getCurrentId() == PACKAGE) {
             getNextToken();
             String packagename = getCurrentImage();
             getNextToken();
-            // Id 108 joins further segments, so "package a.b.c;" gives "a.b.c".
-            while (getCurrentId() == 108) {
+            // DOT joins further segments, so "package a.b.c;" gives "a.b.c".
+            while (getCurrentId() == DOT) {
                 getNextToken();
                 String errorstring = "package " + packagename + ".";
                 checkIDENTIFIER(errorstring);
@@ -124,8 +124,8 @@ public class AspectParser extends ZenmefenParser {
                 getFileName(),
                 getPreviousLine(),
                 errorstring);
-        // Id 20 must follow the modifiers, as the "'class' expected" message states.
-        assertToken(getCurrentId(), 20, error);
+        // CLASS must follow the modifiers, as the "'class' expected" message states.
+        assertToken(getCurrentId(), CLASS, error);
         getNextToken();
         checkIDENTIFIER(aspectdeclarationstring);
         aspect.setAspectName(getCurrentImage());
@@ -138,7 +138,7 @@ public class AspectParser extends ZenmefenParser {
         getNextToken();
 
         //---------------------------- Extending Aspect ------------------------------//
-        if (getCurrentId() == 27) {
+        if (getCurrentId() == EXTENDS) {
             aspectdeclarationstring += " " + getCurrentImage();
             getNextToken();
             String type = accumulateType(aspect.getImports());
@@ -159,9 +159,9 @@ public class AspectParser extends ZenmefenParser {
     /** parser method for the aspect body */
     private void parseAspectBody() throws ZenmefenParseException {
         // Cutpoint declarations
-        if (getCurrentId() == 67) {
+        if (getCurrentId() == HOOK) {
             parseCutpointDeclaration();
-        } else if (getCurrentId() != 103) {
+        } else if (getCurrentId() != RBRACE) {
             parseJavaCode(aspect, aspect.getImports());
         } else {
             return;
@@ -182,7 +182,7 @@ public class AspectParser extends ZenmefenParser {
         cutpointdeclarationstring += " " + getCurrentImage();
 
         getNextToken();
-        if (getCurrentId() == 27) {
+        if (getCurrentId() == EXTENDS) {
             cutpointdeclarationstring += " " + getCurrentImage();
 
             getNextToken();
@@ -211,8 +211,8 @@ public class AspectParser extends ZenmefenParser {
 
     /** parser method for the cutpoint body */
     private void parseCutpointBody() throws ZenmefenParseException {
-        // The ids 69, 68 and 82 start the adaptations handled by parseCutpointAdaptation.
-        if ((getCurrentId() == 69) || (getCurrentId() == 68) || (getCurrentId() == 82)) {
+        // BEFORE, AFTER and AROUND start the adaptations handled by parseCutpointAdaptation.
+        if ((getCurrentId() == BEFORE) || (getCurrentId() == AFTER) || (getCurrentId() == AROUND)) {
             parseCutpointAdaptation();
             parseCutpointBody();
         } else if (getCurrentImage().equals(tempcutpoint.getCutpointName())) {
@@ -221,7 +221,7 @@ public class AspectParser extends ZenmefenParser {
         } else if (getCurrentImage().equals("isApplicable")) {
             parseApplicableStatement();
             parseCutpointBody();
-        } else if (getCurrentId() == 103) {
+        } else if (getCurrentId() == RBRACE) {
             getNextToken();
         } else {
             parseJavaCode(tempcutpoint, aspect.getImports());
@@ -239,7 +239,7 @@ public class AspectParser extends ZenmefenParser {
         String cutpointadaptationstring = getCurrentImage();
         getNextToken();
         String name = null;
-        if (getCurrentId() == 96) {
+        if (getCurrentId() == IDENTIFIER) {
             cutpointadaptationstring += " " + getCurrentImage();
             name = getCurrentImage();
             getNextToken();
@@ -259,26 +259,26 @@ public class AspectParser extends ZenmefenParser {
         String temp = "";
         int numberofbraces = 1;
         int cachedlinenumber = getLine();
-        // Collects the body by nesting count: the body starts at 1 after the opening brace, id 102
-        // adds one and id 103 removes one. The final closing token is not copied.
+        // Collects the body by nesting count: the body starts at 1 after the opening brace, LBRACE
+        // adds one and RBRACE removes one. The final closing token is not copied.
         while (numberofbraces != 0) {
             String errorstring = " '}' or ';' expected";
             CompileError error = new CompileError(
                     getFileName(),
                     getPreviousLine(),
                     errorstring);
-            // Ids that open a cutpoint or an adaptation, and id 0, are rejected inside the body,
+            // Ids that open a cutpoint or an adaptation, and EOF, are rejected inside the body,
             // so an unclosed body fails here instead of swallowing the following members.
-            assertNotToken(getCurrentId(), 67, error);
-            assertNotToken(getCurrentId(), 69, error);
-            assertNotToken(getCurrentId(), 68, error);
-            assertNotToken(getCurrentId(), 82, error);
-            assertNotToken(getCurrentId(), 0, error);
+            assertNotToken(getCurrentId(), HOOK, error);
+            assertNotToken(getCurrentId(), BEFORE, error);
+            assertNotToken(getCurrentId(), AFTER, error);
+            assertNotToken(getCurrentId(), AROUND, error);
+            assertNotToken(getCurrentId(), EOF, error);
 
-            if (getCurrentId() == 102) {
+            if (getCurrentId() == LBRACE) {
                 numberofbraces++;
             }
-            if (getCurrentId() == 103) {
+            if (getCurrentId() == RBRACE) {
                 numberofbraces--;
             }
             if (numberofbraces != 0) {
@@ -328,30 +328,30 @@ public class AspectParser extends ZenmefenParser {
         boolean around_returning = false;
 
         String name = null;
-        if ((getCurrentId() == 96) || (getCurrentId() == 70) || (getCurrentId() == 83) || (getCurrentId() == 86)) {
+        if ((getCurrentId() == IDENTIFIER) || (getCurrentId() == THROWING) || (getCurrentId() == RETURNING) || (getCurrentId() == COMPLEMENT)) {
             cutpointadaptationstring += " " + getCurrentImage();
             name = getCurrentImage();
 
             // if now from (around|after) throwing|returning
-            if ((((getCurrentId() == 70) || (getCurrentId() == 83)) && ((adaptationtype == 68) || (adaptationtype == 82)))) {
-                if (adaptationtype == 68) {
-                    if (getCurrentId() == 70) {
+            if ((((getCurrentId() == THROWING) || (getCurrentId() == RETURNING)) && ((adaptationtype == AFTER) || (adaptationtype == AROUND)))) {
+                if (adaptationtype == AFTER) {
+                    if (getCurrentId() == THROWING) {
                         after_throwing = true;
-                    } else if (getCurrentId() == 83) {
+                    } else if (getCurrentId() == RETURNING) {
                         after_returning = true;
                     }
-                } else if (adaptationtype == 82) {
-                    if (getCurrentId() == 70) {
+                } else if (adaptationtype == AROUND) {
+                    if (getCurrentId() == THROWING) {
                         around_throwing = true;
-                    } else if (getCurrentId() == 83) {
+                    } else if (getCurrentId() == RETURNING) {
                         around_returning = true;
                     }
                 }
 
                 getNextToken();
-                // The modifier is not the name; only a following id 96 or 86 is.
+                // The modifier is not the name; only a following IDENTIFIER or COMPLEMENT is.
                 name = null;
-                if ((getCurrentId() == 96) || (getCurrentId() == 86)) {
+                if ((getCurrentId() == IDENTIFIER) || (getCurrentId() == COMPLEMENT)) {
                     cutpointadaptationstring += " " + getCurrentImage();
                     name = getCurrentImage();
                     getNextToken();
@@ -404,7 +404,7 @@ public class AspectParser extends ZenmefenParser {
         adap.setLine(getPreviousLine());
 
         // The modifier flags are checked before the plain kinds, because adaptationtype is still
-        // 68 or 82 for those variants.
+        // AFTER or AROUND for those variants.
         if (after_throwing) {
             adap.setArgName(exceptionArg);
             tempcutpoint.addAfterThrowingCutpointAdaptation(exceptionType, adap);
@@ -417,11 +417,11 @@ public class AspectParser extends ZenmefenParser {
         } else if (around_returning) {
             adap.setArgName(exceptionArg);
             tempcutpoint.addAroundReturningCutpointAdaptation(exceptionType, adap);
-        } else if (adaptationtype == 69) {
+        } else if (adaptationtype == BEFORE) {
             tempcutpoint.addBeforeCutpointAdaptation(adap);
-        } else if (adaptationtype == 68) {
+        } else if (adaptationtype == AFTER) {
             tempcutpoint.addAfterCutpointAdaptation(adap);
-        } else if (adaptationtype == 82) {
+        } else if (adaptationtype == AROUND) {
             tempcutpoint.addReplaceCutpointAdaptation(adap);
         }
     }
@@ -470,7 +470,7 @@ public class AspectParser extends ZenmefenParser {
         constructorstring += " " + getCurrentImage();
         getNextToken();
 
-        while (getCurrentId() != 101) {
+        while (getCurrentId() != RPAREN) {
             PCutpointConstructorMethod constructorsignature = new PCutpointConstructorMethod();
 
             // generic, non-greedy for the moment //
@@ -478,7 +478,7 @@ public class AspectParser extends ZenmefenParser {
             getNextToken();
             String methodName = returnType;
             // no opening parenthesis yet: the first token was a return type
-            if (getCurrentId() != 100) {
+            if (getCurrentId() != LPAREN) {
                 // Continues the type from the token already consumed as returnType.
                 returnType = accumulateType(returnType, aspect.getImports());
 
@@ -499,7 +499,7 @@ public class AspectParser extends ZenmefenParser {
             checkLPAREN(constructorstring);
             constructorstring += " " + getCurrentImage();
             getNextToken();
-            while (getCurrentId() != 101) {
+            while (getCurrentId() != RPAREN) {
                 String errorstring = " '..' or type expected\n\t" + constructorstring + "\n\t" + generatePointer(constructorstring.length());
 
                 CompileError error = new CompileError(
@@ -507,9 +507,9 @@ public class AspectParser extends ZenmefenParser {
                         getPreviousLine(),
                         errorstring);
 
-                // Id 146 introduces an argument stored with the type "multipleelements", the
+                // DOTDOT introduces an argument stored with the type "multipleelements", the
                 // string isMultipleElements tests for. Such arguments skip checkClass.
-                if (getCurrentId() == 146) {
+                if (getCurrentId() == DOTDOT) {
                     constructorstring += getCurrentImage();
                     getNextToken();
 
@@ -535,17 +535,17 @@ public class AspectParser extends ZenmefenParser {
                         getFileName(),
                         getPreviousLine(),
                         errorstring);
-                // Arguments are separated by id 107 and closed by id 101. An optional id 107 may
+                // Arguments are separated by COMMA and closed by RPAREN. An optional COMMA may
                 // also separate method entries.
-                assertOrToken(getCurrentId(), 107, 101, error);
-                if (getCurrentId() == 107) {
+                assertOrToken(getCurrentId(), COMMA, RPAREN, error);
+                if (getCurrentId() == COMMA) {
                     getNextToken();
                 }
             }
 
             constructorstring += " " + getCurrentImage();
             getNextToken();
-            if (getCurrentId() == 107) {
+            if (getCurrentId() == COMMA) {
                 constructorstring += " " + getCurrentImage();
                 getNextToken();
             }
@@ -580,18 +580,18 @@ public class AspectParser extends ZenmefenParser {
         constructorstring.append(" " + getCurrentImage());
         getNextToken();
         boolean strictcomplement = false;
-        // When id 85 is followed by id 86, the result is a strict complement, the same as the
+        // When STRICT is followed by COMPLEMENT, the result is a strict complement, the same as the
         // reversed order in parseComplementRegularPointcut.
-        if (getCurrentId() == 86) {
+        if (getCurrentId() == COMPLEMENT) {
             constructorstring.append(" " + getCurrentImage());
             getNextToken();
             strictcomplement = true;
 
         }
         PCutpointConstructorApplicationDesignator context = null;
-        // With id 115 directly here, no bracketed context is parsed, the context matches
+        // With COLON directly here, no bracketed context is parsed, the context matches
         // everything, and the token is left in place for the checkCOLON below.
-        if (getCurrentId() == 115) {
+        if (getCurrentId() == COLON) {
             context = new PCutpointConstructorMatchAll();
 
         } else {
@@ -626,19 +626,19 @@ public class AspectParser extends ZenmefenParser {
         constructorstring.append(" " + getCurrentImage());
         getNextToken();
         boolean strictcomplement = false;
-        // When id 86 is followed by id 85, the result is a strict complement;
+        // When COMPLEMENT is followed by STRICT, the result is a strict complement;
         // parseStrictRegularPointcut accepts the same two ids in the opposite order with the same
         // result, so both orders build PCutpointConstructorStrictComplement.
-        if (getCurrentId() == 85) {
+        if (getCurrentId() == STRICT) {
             constructorstring.append(" " + getCurrentImage());
             getNextToken();
             strictcomplement = true;
 
         }
         PCutpointConstructorApplicationDesignator context = null;
-        // With id 115 directly here, no bracketed context is parsed, the context matches
+        // With COLON directly here, no bracketed context is parsed, the context matches
         // everything, and the token is left in place for the checkCOLON below.
-        if (getCurrentId() == 115) {
+        if (getCurrentId() == COLON) {
             context = new PCutpointConstructorMatchAll();
 
         } else {
@@ -672,18 +672,18 @@ public class AspectParser extends ZenmefenParser {
             throws ZenmefenParseException {
 
         // Parse traditional pointcut definition
-        if ((getCurrentId() == 65) || (getCurrentId() == 66)) {
+        if ((getCurrentId() == EXECUTION) || (getCurrentId() == CALL)) {
             PCutpointConstructorApplicationDesignator des = parseAbstractPointcut(constructor, constructorstring);
             checkSEMICOLON(constructorstring.toString());
             getNextToken();
             return des;
 
             // Parse regular expression and use pointcut qualifications
-        } else if (getCurrentId() == 86) {
+        } else if (getCurrentId() == COMPLEMENT) {
             return parseComplementRegularPointcut(constructor, constructorstring);
-        } else if (getCurrentId() == 85) {
+        } else if (getCurrentId() == STRICT) {
             return parseStrictRegularPointcut(constructor, constructorstring);
-        } else if (getCurrentId() == 96) {
+        } else if (getCurrentId() == IDENTIFIER) {
             // For compatibility with previous versions
             if (getCurrentImage().equals("execute")) {
                 // The old keyword only triggers a warning; parsing continues as a regular body.
@@ -720,9 +720,9 @@ public class AspectParser extends ZenmefenParser {
 
         PRegularConstructorStatement first = null;
         PRegularConstructorStatement startTrans = null;
-        // The closing id 103 is not consumed here; parseCutpointConstructor checks and consumes it
+        // The closing RBRACE is not consumed here; parseCutpointConstructor checks and consumes it
         // with checkRBRACE.
-        while (getCurrentId() != 103) {
+        while (getCurrentId() != RBRACE) {
             PRegularConstructorStatement res = parseRegularPointcutStmnt(constructor, constructorstring);
             if (first == null) {
                 first = res;
@@ -750,8 +750,7 @@ public class AspectParser extends ZenmefenParser {
         if (startTrans == null) {
             Vector next = new Vector();
             next.add(first.getName());
-            PRegularConstructorStatement newStart = new PRegularConstructorStatement("start", null, next);
-            startTrans = newStart;
+            startTrans = new PRegularConstructorStatement("start", null, next);
         }
 
         Iterator startTransI = startTrans.getNext();
@@ -855,13 +854,13 @@ public class AspectParser extends ZenmefenParser {
 
         CompileError error = new CompileError(getFileName(), getPreviousLine(), errorstring);
 
-        // A statement ending in id 106 has an empty successor list; id 110 introduces its
+        // A statement ending in SEMICOLON has an empty successor list; GT introduces its
         // successors.
-        assertOrToken(getCurrentId(), 110, 106, error);
+        assertOrToken(getCurrentId(), GT, SEMICOLON, error);
         Vector next = new Vector();
-        if (getCurrentId() == 106) {
+        if (getCurrentId() == SEMICOLON) {
             getNextToken();
-        } else if (getCurrentId() == 110) {
+        } else if (getCurrentId() == GT) {
             next = parseRegularConstructorStatementNext(constructorstring);
         }
         return new PRegularConstructorStatement(name, des, next);
@@ -877,16 +876,16 @@ public class AspectParser extends ZenmefenParser {
         next.add(getCurrentImage());
         getNextToken();
 
-        // Successors are separated by id 120 and the list must end with a semicolon. For example
-        // "> b || c;" yields [b, c]. Id 0 also ends the loop so that checkSEMICOLON reports the
+        // Successors are separated by SC_OR and the list must end with a semicolon. For example
+        // "> b || c;" yields [b, c]. EOF also ends the loop so that checkSEMICOLON reports the
         // error.
-        while ((getCurrentId() != 106) && (getCurrentId() != 0)) {
+        while ((getCurrentId() != SEMICOLON) && (getCurrentId() != EOF)) {
             constructorstring.append(" " + getCurrentImage());
             String errorstring = "; or || expected\n\t";
 
             CompileError error = new CompileError(getFileName(), getPreviousLine(), errorstring);
 
-            assertToken(getCurrentId(), 120, error);
+            assertToken(getCurrentId(), SC_OR, error);
             getNextToken();
 
             constructorstring.append(" " + getCurrentImage());
@@ -909,11 +908,11 @@ public class AspectParser extends ZenmefenParser {
 
         CompileError error = new CompileError(getFileName(), getPreviousLine(), errorstring);
 
-        assertOrToken(getCurrentId(), 65, 66, error);
+        assertOrToken(getCurrentId(), EXECUTION, CALL, error);
         boolean execute = true;
-        // Id 66 builds a call designator, which takes no fix flag; the flag applies only to
+        // CALL builds a call designator, which takes no fix flag; the flag applies only to
         // execution.
-        if (getCurrentId() == 66) {
+        if (getCurrentId() == CALL) {
             execute = false;
 
         }
@@ -926,7 +925,7 @@ public class AspectParser extends ZenmefenParser {
         getNextToken();
 
         boolean fix = false;
-        if (getCurrentId() == 124) {
+        if (getCurrentId() == PLUS) {
             fix = true;
             constructorstring.append(" " + getCurrentImage());
 
@@ -952,9 +951,7 @@ public class AspectParser extends ZenmefenParser {
         constructorstring.append(" " + getCurrentImage());
         getNextToken();
 
-        firstParam = createDesignatorBool(firstParam, constructorstring, constructor);
-
-        return firstParam;
+        return createDesignatorBool(firstParam, constructorstring, constructor);
     }
 
     protected PCutpointConstructorApplicationDesignator createDesignatorBool(PCutpointConstructorApplicationDesignator prev,
@@ -965,31 +962,31 @@ public class AspectParser extends ZenmefenParser {
 
         log.append(" " + getCurrentImage());
 
-        // Operators chain to the left with no precedence between ids 120 and 121. For example
+        // Operators chain to the left with no precedence between SC_OR and SC_AND. For example
         // "execution(x) || execution(y) && cflow(z)" builds And(Or(x, y), cflow(z)).
         switch (currentId) {
 
-            // Id 101 closes a group opened by id 100 in createDesignatorAll, so it is consumed
+            // RPAREN closes a group opened by LPAREN in createDesignatorAll, so it is consumed
             // here.
-            case 101:
+            case RPAREN:
                 getNextToken();
                 return prev;
             // These ids end the expression without being consumed, so the caller's own check
             // (semicolon, '>' or closing bracket) still sees them.
-            case 105:
-            case 106:
-            case 110:
+            case RBRACKET:
+            case SEMICOLON:
+            case GT:
                 return prev;
-            case 120:
+            case SC_OR:
                 getNextToken();
                 PCutpointConstructorApplicationDesignator secondParam = createDesignatorAll(log, constructor);
-                PCutpointConstructorApplicationDesignator and = new PCutpointConstructorOr(prev, secondParam);
-                return createDesignatorBool(and, log, constructor);
-            case 121:
+                PCutpointConstructorApplicationDesignator combined = new PCutpointConstructorOr(prev, secondParam);
+                return createDesignatorBool(combined, log, constructor);
+            case SC_AND:
                 getNextToken();
                 secondParam = createDesignatorAll(log, constructor);
-                and = new PCutpointConstructorAnd(prev, secondParam);
-                return createDesignatorBool(and, log, constructor);
+                combined = new PCutpointConstructorAnd(prev, secondParam);
+                return createDesignatorBool(combined, log, constructor);
             default:
                 String errorstring = " illegal boolean expression \n\t";
 
@@ -1007,12 +1004,12 @@ public class AspectParser extends ZenmefenParser {
         switch (currentId) {
 
             // Execute
-            case 65:
+            case EXECUTION:
                 log.append(" " + getCurrentImage());
                 getNextToken();
                 boolean fix = false;
 
-                if (getCurrentId() == 124) {
+                if (getCurrentId() == PLUS) {
                     fix = true;
                     log.append(" " + getCurrentImage());
                     getNextToken();
@@ -1033,7 +1030,7 @@ public class AspectParser extends ZenmefenParser {
                 return secondParam;
 
             // Target
-            case 84:
+            case TARGET:
                 log.append(" " + getCurrentImage());
                 getNextToken();
                 log.append(" " + getCurrentImage());
@@ -1056,7 +1053,7 @@ public class AspectParser extends ZenmefenParser {
                 return secondParam;
 
             // Withincode
-            case 73:
+            case WITHINCODE:
                 log.append(" " + getCurrentImage());
                 getNextToken();
 
@@ -1073,7 +1070,7 @@ public class AspectParser extends ZenmefenParser {
                 return secondParam;
 
             // Cflow
-            case 64:
+            case CFLOW:
                 log.append(" " + getCurrentImage());
                 getNextToken();
                 log.append(" " + getCurrentImage());
@@ -1089,14 +1086,14 @@ public class AspectParser extends ZenmefenParser {
                 return secondParam;
 
             // Not
-            case 112:
+            case BANG:
                 log.append(" " + getCurrentImage());
                 getNextToken();
 
                 secondParam = createDesignatorAll(log, constructor);
                 return new PCutpointConstructorNot(secondParam);
             // Braces
-            case 100:
+            case LPAREN:
                 log.append(" " + getCurrentImage());
                 getNextToken();
                 secondParam = createDesignatorAll(log, constructor);

@@ -56,12 +56,12 @@ public class ConnectorParser extends ZenmefenParser {
      * @exception ZenmefenParseException if a compiler error is encountered
      */
     protected void parsePackageDeclaration() throws ZenmefenParseException {
-        if (getCurrentId() == 44) {
+        if (getCurrentId() == PACKAGE) {
             getNextToken();
             checkIDENTIFIER("package");
             String packagename = getCurrentImage();
             getNextToken();
-            while (getCurrentId() == 108) {
+            while (getCurrentId() == DOT) {
                 getNextToken();
                 checkIDENTIFIER("package " + packagename + ".");
                 packagename += "." + getCurrentImage();
@@ -78,11 +78,11 @@ public class ConnectorParser extends ZenmefenParser {
      * @exception ZenmefenParseException if a compiler error is encountered
      */
     private void parseConnectorDeclaration() throws ZenmefenParseException {
-        boolean isStatic = getCurrentId() == 50;
+        boolean isStatic = getCurrentId() == STATIC;
         if (isStatic) {
             getNextToken();
         }
-        assertToken(getCurrentId(), 71, new CompileError(getFileName(), getLine(), " 'connector' expected\n"));
+        assertToken(getCurrentId(), CONNECTOR, new CompileError(getFileName(), getLine(), " 'connector' expected\n"));
         getNextToken();
         checkIDENTIFIER("connector");
         connector.setConnectorName(getCurrentImage());
@@ -94,7 +94,7 @@ public class ConnectorParser extends ZenmefenParser {
         getNextToken();
 
         // Statements until the closing brace; each starts with the hook type or the hook name.
-        while (getCurrentId() != 103) {
+        while (getCurrentId() != RBRACE) {
             checkIDENTIFIER(connectordeclarationstring + " {");
             parseConnectorStatement();
         }
@@ -110,10 +110,10 @@ public class ConnectorParser extends ZenmefenParser {
     private void parseConnectorStatement() throws ZenmefenParseException {
         String name = getCurrentImage();
         getNextToken();
-        while (getCurrentId() == 108) {
+        while (getCurrentId() == DOT) {
             getNextToken();
             int id = getCurrentId();
-            if ((id == 69) || (id == 68) || (id == 82)) {
+            if ((id == BEFORE) || (id == AFTER) || (id == AROUND)) {
                 parseCutpointExecution(name, id);
                 return;
             }
@@ -146,9 +146,9 @@ public class ConnectorParser extends ZenmefenParser {
         declaration.setAspectType(aspecttype.substring(j + 1));
         declaration.setAspectPackage(j == -1 ? "" : aspecttype.substring(0, j));
 
-        assertToken(getCurrentId(), 109, new CompileError(getFileName(), getLine(), " '=' expected after " + declarationstring + "\n"));
+        assertToken(getCurrentId(), ASSIGN, new CompileError(getFileName(), getLine(), " '=' expected after " + declarationstring + "\n"));
         getNextToken();
-        assertToken(getCurrentId(), 42, new CompileError(getFileName(), getLine(), " 'new' expected after " + declarationstring + " =\n"));
+        assertToken(getCurrentId(), NEW, new CompileError(getFileName(), getLine(), " 'new' expected after " + declarationstring + " =\n"));
         getNextToken();
         String constructor = accumulateType(connector.getImports());
         if (!constructor.equals(type)) {
@@ -156,9 +156,9 @@ public class ConnectorParser extends ZenmefenParser {
         }
         checkLPAREN(declarationstring + " = new " + type);
         getNextToken();
-        while (getCurrentId() != 101) {
+        while (getCurrentId() != RPAREN) {
             declaration.addCutpointDeclarationParameter(parseCutpointDeclarationParameter());
-            if (getCurrentId() != 101) {
+            if (getCurrentId() != RPAREN) {
                 checkCOMMA(declarationstring);
                 getNextToken();
             }
@@ -175,10 +175,10 @@ public class ConnectorParser extends ZenmefenParser {
      */
     private PCutpointDeclarationParameter parseCutpointDeclarationParameter() throws ZenmefenParseException {
         PCutpointDeclarationParameter parameter = new PCutpointDeclarationParameter();
-        if (getCurrentId() == 102) {
+        if (getCurrentId() == LBRACE) {
             getNextToken();
             parameter.addCutpointDeclarationParameterInput(parseCutpointDeclarationParameterInput());
-            while (getCurrentId() == 107) {
+            while (getCurrentId() == COMMA) {
                 getNextToken();
                 parameter.addCutpointDeclarationParameterInput(parseCutpointDeclarationParameterInput());
             }
@@ -206,14 +206,14 @@ public class ConnectorParser extends ZenmefenParser {
         input.setMethodName(method.substring(i + 1));
         checkLPAREN(input.getType() + " " + method);
         getNextToken();
-        while (getCurrentId() != 101) {
-            if (getCurrentId() == 146) {
+        while (getCurrentId() != RPAREN) {
+            if (getCurrentId() == DOTDOT) {
                 input.addMethodParameter(getCurrentImage());
                 getNextToken();
             } else {
                 input.addMethodParameter(parsePattern());
             }
-            if (getCurrentId() != 101) {
+            if (getCurrentId() != RPAREN) {
                 checkCOMMA(input.getType() + " " + method + "(");
                 getNextToken();
             }
@@ -230,18 +230,18 @@ public class ConnectorParser extends ZenmefenParser {
         String pattern = "";
         while (true) {
             int id = getCurrentId();
-            if ((id != 96) && (id != 126) && ((id < 13) || (id > 87))) {
+            if ((id != IDENTIFIER) && (id != STAR) && ((id < ABSTRACT) || (id > COMPLEMENT))) {
                 fail(new CompileError(getFileName(), getLine(), " name or '*' expected before '" + getCurrentImage() + "'\n"));
             }
             pattern += getCurrentImage();
             getNextToken();
-            if (getCurrentId() != 108) {
+            if (getCurrentId() != DOT) {
                 break;
             }
             pattern += ".";
             getNextToken();
         }
-        while (getCurrentId() == 104) {
+        while (getCurrentId() == LBRACKET) {
             getNextToken();
             checkRBRACKET(pattern + "[");
             pattern += "[]";
@@ -263,9 +263,9 @@ public class ConnectorParser extends ZenmefenParser {
         }
         PCutpointExecution execution = new PCutpointExecution();
         execution.setCutpointExecutionName(name);
-        if (type == 69) {
+        if (type == BEFORE) {
             execution.setCutpointAdaptationType(PCutpointExecution.BEFORE);
-        } else if (type == 68) {
+        } else if (type == AFTER) {
             execution.setCutpointAdaptationType(PCutpointExecution.AFTER);
         } else {
             execution.setCutpointAdaptationType(PCutpointExecution.REPLACE);
