@@ -71,7 +71,7 @@ public class ConnectorRegistry {
 	/**
 	 * The NULL combinedHooks (see pattern "NULL object")
 	 */
-	private final static CombinedHooks EMPTY_CONBINED_HOOKS = new CombinedHooks() {
+	private final static CombinedHooks EMPTY_COMBINED_HOOKS = new CombinedHooks() {
 		// Null object for join points with no matching hooks: only the original method runs.
 		// isAdapted compares against this instance by identity.
 		public Object invoke(ZenmefenMethod method) throws Exception {
@@ -190,14 +190,12 @@ public class ConnectorRegistry {
 	protected static Object executeHooks(Vector hooks, ZenmefenMethod originalMethod) throws Exception {
 
 		Object output = null;
-		Hashtable tab = new Hashtable();
 		// Sorting by replace number first makes the linked hooks, and the around_throwing and
 		// around_returning lists, follow replace order. The caller's vector is reordered in place.
 		VectorSorter.sort(hooks, new CutpointReplaceComparator());
 		Vector linkedHooks = new Vector();
 		for (int i = 0; i < hooks.size(); i++) { // collect the replace hooks
 			CutpointElement cutpointElement = (CutpointElement) hooks.elementAt(i);
-			Cutpoint cutpoint = cutpointElement.getCutpoint();
 			if (cutpointElement.getReplace().getExecution()) {
 				linkedHooks.add(cutpointElement.getCutpoint());
 			}
@@ -367,7 +365,7 @@ public class ConnectorRegistry {
 				// Nothing matches: the null object is stored, so later calls run only the original
 				// method.
 				if (result.size() == 0) {
-					combinedAspects = EMPTY_CONBINED_HOOKS;
+					combinedAspects = EMPTY_COMBINED_HOOKS;
 					cache.add(aZenmefenMethod);
 					aZenmefenMethod.setCombinedHooks(combinedAspects);
 				} else if (InlineCompiler.getDefault().inlineCompile(result, aZenmefenMethod)) {
@@ -535,7 +533,7 @@ public class ConnectorRegistry {
 						CutpointElement element = (CutpointElement) next;
 						test += element.getCutpoint().getClass().getName() + element.getBefore().getExecutionNumber() + " ";
 					} else
-						test += next.getClass().getName().toString() + " ";
+						test += next.getClass().getName() + " ";
 				}
 				System.out.println(test);
 			}
@@ -756,8 +754,7 @@ public class ConnectorRegistry {
 	 */
 	public static synchronized Vector getConnectorsVector() {
 		// Shallow copy: callers may reorder it without changing the registry.
-		Vector v = (Vector) connectors.clone();
-		return v;
+		return (Vector) connectors.clone();
 	}
 
 	/**
@@ -773,15 +770,13 @@ public class ConnectorRegistry {
 	 */
 	public static boolean isAdapted(ZenmefenMethod method) {
 		// A method with no combined hooks yet still counts as adapted.
-		if (!noConnectors && method.getCombinedHooks() != EMPTY_CONBINED_HOOKS)
+		if (!noConnectors && method.getCombinedHooks() != EMPTY_COMBINED_HOOKS)
 			return true;
 		return false;
 	}
 
 public static boolean isAdaptedAndThreadFlag(ZenmefenMethod method) {
-		boolean b = ((!noConnectors && method.getCombinedHooks() != EMPTY_CONBINED_HOOKS) && !threadflag);
-
-		return b;
+		return ((!noConnectors && method.getCombinedHooks() != EMPTY_COMBINED_HOOKS) && !threadflag);
 	}
 public static void setThreadFlag(){
 	threadflag=true;
@@ -824,7 +819,7 @@ public static void releaseThreadFlag(){
 							System.out.println("ZENMEFEN DEBUG: new connector found! " + classname + ";");
 						Class conClass = Options.loadClass(fullName);
 						Method m = conClass.getMethod("load", parameterTypes);
-						Object o2 = m.invoke(null, new Object[]{tfile.getAbsolutePath()});
+						m.invoke(null, new Object[]{tfile.getAbsolutePath()});
 					}
 				} catch (ExceptionInInitializerError e) {
 					Logger.getInstance().showDebug(e);

@@ -31,18 +31,18 @@ public class SwingFactory {
     /**
      * Same as the full form, with no tear-off menu.
      */
-    public static  JMenu createJMenu( String name,int mnuetype,String commands[], KeyStroke shortcuts[], Icon icons[], int mnemonics[], String labels[], ActionListener listener  ) {
-		return createJMenu(name,mnuetype,commands,shortcuts,icons,mnemonics,labels,listener,false);
+    public static  JMenu createJMenu( String name,int mnemonic,String commands[], KeyStroke shortcuts[], Icon icons[], int mnemonics[], String labels[], ActionListener listener  ) {
+		return createJMenu(name,mnemonic,commands,shortcuts,icons,mnemonics,labels,listener,false);
 	}
     /**
      * commands, shortcuts, icons, mnemonics and labels are parallel arrays indexed by commands, so
      * each must be at least as long as commands. A null command adds a separator, and its entries
      * in the other arrays are not read.
      */
-    public static  JMenu createJMenu( String name,int mnuetype,String commands[], KeyStroke shortcuts[], Icon icons[], int mnemonics[], String labels[], ActionListener listener, boolean is_tear_off  ) {
+    public static  JMenu createJMenu( String name,int mnemonic,String commands[], KeyStroke shortcuts[], Icon icons[], int mnemonics[], String labels[], ActionListener listener, boolean is_tear_off  ) {
         JMenu result = new JMenu( name,is_tear_off);
 		// A mnemonic of 0 means none, both here and for each item.
-		if (mnuetype!=0) result.setMnemonic(mnuetype);
+		if (mnemonic!=0) result.setMnemonic(mnemonic);
         for (int i=0;i<commands.length; i++) {
             if (commands[i]==null) result.add(new JSeparator());
             else {

@@ -44,8 +44,8 @@ public class ClassGenerator extends JavaGenerator{
 	public boolean containsVariable(String name) {
 		Iterator i=variables.iterator();
 		while (i.hasNext()) {
-			VariableGenerator method=(VariableGenerator)i.next();
-			if (method.getName().equals(name)) return true;
+			VariableGenerator variable=(VariableGenerator)i.next();
+			if (variable.getName().equals(name)) return true;
 		}
 		return false;
 	}
@@ -103,10 +103,10 @@ public class ClassGenerator extends JavaGenerator{
 		methods.add(method);
 	}
 	
-	public MethodGenerator getMethod(String varname) {
+	public MethodGenerator getMethod(String name) {
 		for (Iterator i=getMethods();i.hasNext();) {
-			MethodGenerator var = (MethodGenerator)i.next();
-			if (var.getName().equals(varname)) return var;
+			MethodGenerator method = (MethodGenerator)i.next();
+			if (method.getName().equals(name)) return method;
 		}
 		return null;
 	}
@@ -218,7 +218,7 @@ public class ClassGenerator extends JavaGenerator{
 		{
 			Iterator vari=getVariables();
 			while (vari.hasNext()) {
-				String next=JavaGenerator.addTabsBeforeLines(((VariableGenerator)vari.next()).toString());
+				String next=JavaGenerator.addTabsBeforeLines(vari.next().toString());
 				code+=next+NEWLINE;
 			}
 		}
@@ -240,7 +240,7 @@ public class ClassGenerator extends JavaGenerator{
 		{
 			Iterator methodi=getMethods();
 			while (methodi.hasNext()) {
-				String next=JavaGenerator.addTabsBeforeLines(((MethodGenerator)methodi.next()).toString());
+				String next=JavaGenerator.addTabsBeforeLines(methodi.next().toString());
 				code+=next+NEWLINE+NEWLINE;
 			}
 		}
