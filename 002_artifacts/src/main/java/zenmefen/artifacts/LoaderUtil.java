@@ -44,15 +44,14 @@ public class LoaderUtil {
 		// The "kind" attribute is cleared on every call, including for a group that already
 		// existed.
 		featuresConcern.setAttribute("kind", null);
-		return (Concern) featuresConcern;
+		return featuresConcern;
 	}
 
 	/**
 	 * Returns null when root has no element named "Workspace".
 	 */
 	public static Concern getWorkspace(ConcernSpace root) {
-		Concern workspace= (Concern) root.getElementWithName("Workspace");
-		return workspace;
+		return (Concern) root.getElementWithName("Workspace");
 	}
 
 	/**

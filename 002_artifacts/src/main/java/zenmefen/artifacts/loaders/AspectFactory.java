@@ -33,8 +33,7 @@ public class AspectFactory {
 	 */
 	public static ZenmefenUnit makeOrReplaceDummyUnit(String filename, String namespace, IJAsCoParseElement el, String dummyName,
                                                    Concern unloadedConcern) {
-		ZenmefenArtifact artifact = null;
-		artifact = makeArtifact(filename, namespace, el);
+		ZenmefenArtifact artifact = makeArtifact(filename, namespace, el);
 
 		ConcernModelElement dummy = unloadedConcern.getElementWithName(dummyName);
 
@@ -68,8 +67,7 @@ public class AspectFactory {
 		while(it.hasNext()) {
 			ConcernModelElement el= (ConcernModelElement) it.next();
 			if(el instanceof ZenmefenUnit) {
-				ZenmefenUnit dummy= (ZenmefenUnit) el;
-				return dummy;
+				return (ZenmefenUnit) el;
 			}
 		}
 
@@ -83,8 +81,7 @@ public class AspectFactory {
 
 	public static ZenmefenUnit makeUnit(String filename, String namespace, IJAsCoParseElement el) throws Exception {
 		ZenmefenArtifact artifact = makeArtifact(filename, namespace, el);
-		ZenmefenUnit unit = new ZenmefenUnit(artifact);
-		return unit;
+		return new ZenmefenUnit(artifact);
 	}
 
 	public static ZenmefenArtifact makeArtifact(String filename, String namespace, IJAsCoParseElement el) {

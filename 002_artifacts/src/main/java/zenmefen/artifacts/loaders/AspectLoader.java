@@ -118,8 +118,7 @@ public class AspectLoader extends LoaderBase {
 			relMaker.makeRelations();
 			
 			// Any exception raised above is logged by the outer catch, and null is returned.
-			QueryableRead loaded= new SingletonQueryableReadImpl(aspectUnit);
-			return loaded;
+			return new SingletonQueryableReadImpl(aspectUnit);
 		} catch (Exception e) {
 			Logger.exception(e);
 		}

@@ -22,8 +22,7 @@ public class ConnectorFactory {
      */
     public static ZenmefenUnit makeUnit (String filename, String namespace, Object el ) {
     	ZenmefenArtifact artifact = makeArtifact(filename, namespace, el);
-    	ZenmefenUnit unit = new ZenmefenUnit(artifact);	
-    	return unit;
+    	return new ZenmefenUnit(artifact);
     }
   
     /**
@@ -53,8 +52,7 @@ public class ConnectorFactory {
 		artifact = new AdviceExecutionArtifact(fullname,location);
 	} else {
 		artifact = null;
-		String msg = "ConnectorFactory.makeArtifact: type of object wrong";
-		Logger.error(msg);
+		Logger.error("ConnectorFactory.makeArtifact: type of object wrong");
 	}
 	artifact.setZenmefenAST(el);
 	return artifact;
@@ -68,16 +66,16 @@ public class ConnectorFactory {
 	private static String cutpointExecutionTypeToString(int type) {
 		String typeString;
 		switch( type ) {
-		    case 0 :
+		    case PCutpointExecution.BEFORE :
 			typeString = "before";
 			break;
-		    case 1 :
+		    case PCutpointExecution.AFTER :
 			typeString = "after";
 			break;
-		    case 2 :
+		    case PCutpointExecution.REPLACE :
 			typeString = "around";
 			break;
-		    case 3 :
+		    case PCutpointExecution.DEFAULT :
 			typeString = "default";
 			break;
 		default:

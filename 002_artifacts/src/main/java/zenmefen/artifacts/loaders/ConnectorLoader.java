@@ -15,7 +15,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
 import org.eclipse.cme.conman.ConcernContext;
-import org.eclipse.cme.puma.searchable.QueryableRead;
 import org.eclipse.cme.puma.searchable.impl.SingletonQueryableReadImpl;
 
 /**
@@ -81,8 +80,7 @@ public class ConnectorLoader extends LoaderBase {
     	    		// maps the visitor filled while visiting.
     	    		relmaker.makeRelations();
 	
-        		QueryableRead loaded =  new SingletonQueryableReadImpl(connectorUnit); 
-        		return loaded;
+        		return new SingletonQueryableReadImpl(connectorUnit);
 
 		}
 		catch (Exception e) {

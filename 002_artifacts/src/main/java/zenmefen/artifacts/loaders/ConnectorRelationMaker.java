@@ -205,7 +205,7 @@ public class ConnectorRelationMaker extends RelationMaker {
 		// The target order is fixed: the hook comes first, then the query concern.
 		ConcernModelElement[] targets = new ConcernModelElement[2];
 		targets[0] = hook;	// based on hook
-		targets[1] = (ConcernModelElement)queryConcern;
+		targets[1] = queryConcern;
 		DirectedRelationImplForConnects connects = new DirectedRelationImplForConnects(hookInstance,targets);
 		RelationMaker.addRelation(_project, connects);
 	}

@@ -108,8 +108,7 @@ import org.eclipse.cme.conman.Artifact;
 		String[] methodargs = new String[input.getMethodParametersSize()];
 		for(int k=0; k< input.getMethodParametersSize(); k++)
 			methodargs[k] = input.getMethodParameter(k);
-		MethodArg m = new MethodArg(input.getType(),input.getClassName(),input.getMethodName(),methodargs);
-      	    	orMatches[j] = m; 
+      	    	orMatches[j] = new MethodArg(input.getType(),input.getClassName(),input.getMethodName(),methodargs);
 	    }
             parametersADT[i] = orMatches;
         }

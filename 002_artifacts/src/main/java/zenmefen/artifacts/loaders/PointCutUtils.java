@@ -66,8 +66,7 @@ public class PointCutUtils {
 		HookConstructorToken t = (HookConstructorToken)tmpTokens.get(tokenindex);
 		if (t instanceof HookMethodToken){
 		    HookMethodToken m = (HookMethodToken)t;
-		    //token type 5
-		    if (m.getType() == 5 &&
+		    if (m.getType() == HookConstructorToken.METHOD &&
 			m.getMethodIndex() == argindex){
 				  //replace execute by execution
 			if ("execute".equals(m.getKeywordName()))

@@ -57,7 +57,6 @@ public abstract class RelationMaker {
 		    
 		    //list of qualified imported names
 	    LinkedList targets = (LinkedList) _imports.get(source);
-	    int iter2_index = 0;
 	    for (Iterator iter2 = targets.iterator(); iter2.hasNext(); ) {
 		String classname = (String) iter2.next();
 				//if it ends with *, skip, its an import on package level
@@ -71,7 +70,6 @@ public abstract class RelationMaker {
 		    addRelation(_project, rel);
 
                 } // if (!classname.endsWith("*"))
-		iter2_index++;
             }// for iter2
             
 	}// for iter
@@ -90,13 +88,11 @@ public abstract class RelationMaker {
 
 
     public static Relationship makeElementExtendsElementRel(Unit source, Unit target){
-		Relationship rel = new DirectedBinaryRelationshipImplForExtends(source, target);
-		return rel;
+		return new DirectedBinaryRelationshipImplForExtends(source, target);
 	}
 
 	public static Relationship makeElementRefersToElementRel(Unit source, Unit target) {
-		Relationship rel = new RefersToRelationship(source, target);
-		return rel;
+		return new RefersToRelationship(source, target);
     }
 
 

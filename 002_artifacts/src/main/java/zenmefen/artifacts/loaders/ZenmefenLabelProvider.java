@@ -28,15 +28,13 @@ public class ZenmefenLabelProvider implements LabelProvider  {
 		
 		
 		if (jartifact instanceof AdviceArtifact){
-			AdviceArtifact advice = (AdviceArtifact)jartifact;
-			return getImageURLForAdvice(advice);
+			return getImageURLForAdvice((AdviceArtifact)jartifact);
 		} else if (jartifact instanceof AdviceExecutionArtifact){
 			return getImageURLForAdviceExecution((AdviceExecutionArtifact)jartifact);
 		} else {
 			// The lookup is by exact runtime class, so a subclass that is not listed in
 			// artifact_classes gets null.
-			String fileurl = ClassifiersAndAttributes.getArtifactIcon(artifact.getClass());
-			return fileurl;
+			return ClassifiersAndAttributes.getArtifactIcon(artifact.getClass());
 
 		}
 	}//getImageURL

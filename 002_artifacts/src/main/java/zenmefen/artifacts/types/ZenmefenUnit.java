@@ -23,8 +23,7 @@ public class ZenmefenUnit extends CompoundUnitImpl {
 
 
     public Modifiers getModifiers(){
-	Modifiers m = super.getModifiers();
-	return m;
+	return super.getModifiers();
 
     }
 
